@@ -68,7 +68,7 @@ public class AppTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, adRequests());
 
-		Robolectric.buildService(Ser.class).create().startCommand(0, 1);
+		Robolectric.buildService(Ser.class).create().startCommand(0, 1).get().helper.interrupt();
 		shadowOf(alarms).getNextScheduledAlarm().operation.send();
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, adRequests());
