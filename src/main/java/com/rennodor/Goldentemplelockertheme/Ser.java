@@ -56,7 +56,7 @@ public class Ser extends Service{
 
 	}
 
-	Boolean check=true;
+	volatile Boolean check=true;
 	LittleHelper helper;
 
 	@Override
@@ -70,9 +70,9 @@ public class Ser extends Service{
 
 
 
-		// check is cleared only after a helper posts, so starts during the 10-second wait each
-		// launch another helper.
-		if(check){
+		// check is cleared only after a helper posts; starts during the 10-second wait launch
+		// no second helper.
+		if(check && (helper == null || !helper.isAlive())){
 			helper=new LittleHelper();
 			helper.start();
 		}
@@ -118,7 +118,7 @@ public class Ser extends Service{
 
 				Intent notifyIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id=com.rennodor.Goldentemplelockertheme")); 
 
-				PendingIntent intent=PendingIntent.getActivity(Ser.this, 0,notifyIntent , Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent intent=PendingIntent.getActivity(Ser.this, 0,notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) , 0);
 
 				notifyDetails.setLatestEventInfo(context,contentTitle, contentText, intent);
 				// SIMPLE_NOTFICATION_ID is never assigned and stays 0, so each post replaces the
