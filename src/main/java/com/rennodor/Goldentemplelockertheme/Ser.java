@@ -37,7 +37,7 @@ public class Ser extends Service{
 	public IBinder onBind(Intent intent) {
 		return null;
 	}
-	private void registerScreenEventReceiver() {
+	private void scheduleBootReceiverAlarm() {
 
 		AlarmManager alarmMgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 
@@ -65,7 +65,7 @@ public class Ser extends Service{
 
 
 
-		registerScreenEventReceiver();
+		scheduleBootReceiverAlarm();
 
 
 
