@@ -43,9 +43,8 @@ public class AppTest {
 				shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
 		Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
-		assertEquals(0x7f020006, n.icon);
 		assertEquals("icon", context.getResources().getResourceEntryName(n.icon));
-		assertEquals("Golden temple locker theme", context.getString(0x7f050008));
+		assertEquals("Golden temple locker theme", context.getString(R.string.app_name));
 		assertEquals("Rate Golden temple locker theme!", n.tickerText);
 		assertEquals("Rate Golden temple locker theme", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Kindly rate this application for increase rating", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
